@@ -1,0 +1,6 @@
+/* Stand-in for the game server's plug-in API, which no registry here serves: only what Atlas calls. */
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the game server's plug-in API, which no registry here serves: only what Atlas calls. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerEvent {
+	private final Player player;
+	
+	public PlayerEvent(Player player) {
+		this.player = player;
+	}
+	
+	public Player getPlayer() {
+		return player;
+	}
+}

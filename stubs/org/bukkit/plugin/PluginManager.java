@@ -1,0 +1,38 @@
+/* Stand-in for the game server's plug-in API, which no registry here serves: only what Atlas calls. */
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+	private final List<Listener> listeners = new ArrayList<>();
+	
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		listeners.add(listener);
+	}
+	
+	/** Hands the event to each registered @EventHandler method that takes its type. */
+	public void callEvent(Object event) {
+		for(Listener listener : listeners) {
+			for(Method method : listener.getClass().getMethods()) {
+				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == event.getClass()) {
+					try {
+						method.invoke(listener, event);
+					}
+					catch(InvocationTargetException e) {
+						throw new RuntimeException(e.getCause());
+					}
+					catch(IllegalAccessException e) {
+						throw new RuntimeException(e);
+					}
+				}
+			}
+		}
+	}
+}
