@@ -333,8 +333,6 @@ public class PluginCommand implements CommandExecutor {
 								p.sendMessage(prefix + ChatColor.GREEN + "You've defined difficulty hard in this world, but modifications will appears after a server restart!");
 							}
 							if(!args[3].equalsIgnoreCase("0") && !args[3].equalsIgnoreCase("1") && !args[3].equalsIgnoreCase("2") && !args[3].equalsIgnoreCase("3")) {
-								SettingsManager.getData().set("worlds." + worldName + ".difficulty", 3);
-								SettingsManager.saveData();
 								p.sendMessage(prefix + ChatColor.RED + "Try /world config <name> <gamemode - difficulty> <0, 1, 2 or 3>");
 							}
 							
