@@ -6,7 +6,6 @@ import java.io.File;
 public class World {
 	private final String name;
 	private final File folder;
-	private Difficulty difficulty = Difficulty.NORMAL;
 	
 	public World(String name, File folder) {
 		this.name = name;
@@ -25,12 +24,7 @@ public class World {
 		return new Location(this);
 	}
 	
-	public Difficulty getDifficulty() {
-		return difficulty;
-	}
-	
 	public void setDifficulty(Difficulty difficulty) {
-		this.difficulty = difficulty;
 		Bukkit.getServer().log("Difficulty of " + name + " set to " + difficulty);
 	}
 	
