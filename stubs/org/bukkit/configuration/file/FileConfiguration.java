@@ -38,11 +38,12 @@ public abstract class FileConfiguration {
 	/** A null value removes the path and everything under it. */
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
+		Map<String, Object> section = section(keys, value != null);
 		if(value != null) {
-			section(keys, true).put(keys[keys.length - 1], value);
+			section.put(keys[keys.length - 1], value);
 		}
-		else if(section(keys, false) != null) {
-			section(keys, false).remove(keys[keys.length - 1]);
+		else if(section != null) {
+			section.remove(keys[keys.length - 1]);
 		}
 	}
 	
