@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -27,6 +28,7 @@ public class Server {
 	private final File folder;
 	private final PrintStream out;
 	private final List<World> worlds = new ArrayList<>();
+	private final List<Player> players = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final JavaPlugin plugin;
 	
@@ -61,20 +63,21 @@ public class Server {
 	
 	public Player join(String name, boolean op) {
 		Player player = new Player(name, op, worlds.get(0));
+		players.add(player);
 		log(name + " joined in " + worlds.get(0).getName());
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 		return player;
 	}
 	
-	/** Runs a line the player typed; when the executor returns false the command's usage follows. */
-	public void dispatch(Player player, String line) {
+	/** Runs a line the sender typed; when the executor returns false the command's usage follows. */
+	public void dispatch(CommandSender sender, String line) {
 		String[] words = line.substring(1).trim().split(" +");
 		PluginCommand command = plugin.getCommand(words[0]);
 		if(command == null) {
-			player.sendMessage("Unknown command.");
+			sender.sendMessage("Unknown command.");
 		}
-		else if(!command.getExecutor().onCommand(player, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
-			player.sendMessage(command.getUsage().replace("<command>", words[0]));
+		else if(!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+			sender.sendMessage(command.getUsage().replace("<command>", words[0]));
 		}
 	}
 	
@@ -128,8 +131,11 @@ public class Server {
 		return new ArrayList<>(worlds);
 	}
 	
-	/** Drops the world from the loaded ones; its folder stays. */
+	/** Drops the world from the loaded ones; its folder stays. Refuses the main world and one with players. */
 	public boolean unloadWorld(World world, boolean save) {
+		if(world == worlds.get(0) || players.stream().anyMatch(player -> player.getWorld() == world)) {
+			return false;
+		}
 		log("Unloaded world " + world.getName() + (save ? ", saved" : ""));
 		return worlds.remove(world);
 	}

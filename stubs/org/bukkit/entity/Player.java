@@ -20,6 +20,10 @@ public class Player implements CommandSender {
 		this.world = world;
 	}
 	
+	public String getName() {
+		return name;
+	}
+	
 	public void sendMessage(String message) {
 		Bukkit.getServer().print(message);
 	}
