@@ -1,7 +1,9 @@
 package com.welvifen.atlas;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -31,17 +33,19 @@ public class PluginCommand implements CommandExecutor {
 	
 	
 	/**
-	 * Two-step confirmation flags: at 0 the command only asks and sets 1; at 1 it acts and resets
-	 * to 0. They live on this single executor, so they are shared by every sender and every world
-	 * name.
+	 * Two-step confirmation: the first call only asks and keeps the world name under the sender's
+	 * name; the same sender's next call for that world acts and drops it.
 	 */
-	int deleteConfirm = 0;
-	int loadConfirm = 0;
+	Map<String, String> deleteConfirm = new HashMap<>();
+	Map<String, String> loadConfirm = new HashMap<>();
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		// Precondition: the sender is a player, since every reply and teleport goes through
-		// Player.
+		// Every reply and teleport goes through Player, so only a player can run the command.
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(prefix + ChatColor.RED + "Only a player can use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if(args.length == 0) {
@@ -170,33 +174,37 @@ public class PluginCommand implements CommandExecutor {
 					// Only a currently loaded world can be deleted.
 					if(Bukkit.getServer().getWorlds().contains(Bukkit.getWorld(worldName))) {
 						
-						if(deleteConfirm == 0) {
-							deleteConfirm = 1;
+						if(!worldName.equals(deleteConfirm.get(p.getName()))) {
+							deleteConfirm.put(p.getName(), worldName);
 							p.sendMessage(prefix + ChatColor.GREEN + "Make you sure you want to delete this world. Do the same command if you accept.");
 							}
 							
 						else {
-							deleteConfirm = 0;
+							deleteConfirm.remove(p.getName());
 							// The folder is read before unloading, and files are removed only
 							// after the unload so the server no longer holds or rewrites them.
 							World delete = Bukkit.getWorld(worldName);
 							File deleteFolder = delete.getWorldFolder();
-				            Bukkit.getServer().unloadWorld(delete, true);
-				            
-				            PluginThreads.deleteWorld(deleteFolder);
-				            
-				            // Dropping the name and its settings stops the world being reopened at
-				            // the next start.
-				            List<String> list = SettingsManager.getData().getStringList("worldslist");
-							list.remove(worldName);
-							SettingsManager.getData().set("worldslist", list);
-				            
-				            // Setting a path to null removes that whole section from the data
-				            // file.
-				            SettingsManager.getData().set("worlds." + worldName, null);
-				            SettingsManager.saveData();
-				            
-				            p.sendMessage(prefix + ChatColor.GREEN + "The world " + worldName + " has been deleted!");
+							// The server refuses to unload the main world or one with players.
+							if(!Bukkit.getServer().unloadWorld(delete, true)) {
+								p.sendMessage(prefix + ChatColor.RED + "The world " + worldName + " can't be unloaded!");
+							}
+							else {
+								PluginThreads.deleteWorld(deleteFolder);
+								
+								// Dropping the name and its settings stops the world being reopened at
+								// the next start.
+								List<String> list = SettingsManager.getData().getStringList("worldslist");
+								list.removeIf(worldName::equals);
+								SettingsManager.getData().set("worldslist", list);
+								
+								// Setting a path to null removes that whole section from the data
+								// file.
+								SettingsManager.getData().set("worlds." + worldName, null);
+								SettingsManager.saveData();
+								
+								p.sendMessage(prefix + ChatColor.GREEN + "The world " + worldName + " has been deleted!");
+							}
 				            }
 					}
 					else {
@@ -222,12 +230,12 @@ public class PluginCommand implements CommandExecutor {
 					
 					// Loading a name with no world files on disk generates a new world, hence the
 					// confirmation.
-					if(loadConfirm == 0) {
-						loadConfirm = 1;
+					if(!worldName.equals(loadConfirm.get(p.getName()))) {
+						loadConfirm.put(p.getName(), worldName);
 						p.sendMessage(prefix + ChatColor.GREEN + "Make you sure you put the world files in server directory because without them, it will generate a random world. Do the same command to accept.");
 					}
 					else {
-						loadConfirm = 0;
+						loadConfirm.remove(p.getName());
 	            	
 						PluginThreads.loadWorld(worldName, p);
 					

@@ -52,11 +52,15 @@ public class PluginThreads {
 	}
 	
 	public static void unloadWorld(String name, Player p) {
-    	// Saves and unloads the world; its files stay on disk.
-    	Bukkit.getServer().unloadWorld(name, true);
+    	// Saves and unloads the world; its files stay on disk. The server refuses the main world
+    	// and one with players, and then the settings stay.
+    	if(!Bukkit.getServer().unloadWorld(name, true)) {
+    		p.sendMessage(prefix + ChatColor.RED + "The world " + name + " can't be unloaded!");
+    		return;
+    	}
             	
     	List<String> list = SettingsManager.getData().getStringList("worldslist");
-		list.remove(name);
+		list.removeIf(name::equals);
 		SettingsManager.getData().set("worldslist", list);
             	
     	SettingsManager.getData().set("worlds." + name, null);

@@ -112,6 +112,11 @@ class AtlasTest {
 		assertTrue(new File(folder, "foo/region").isDirectory());
 		assertEquals(List.of(), data("worldslist"));
 		assertFalse(SettingsManager.getData().contains("worlds.foo"));
+		type("/world create bar normal");
+		type("/world teleport bar");
+		assertTrue(type("/world unload bar").contains("The world bar can't be unloaded!"));
+		assertEquals(List.of("bar"), data("worldslist"));
+		assertEquals(0, data("worlds.bar.gamemode"));
 	}
 	
 	@Test
@@ -125,6 +130,26 @@ class AtlasTest {
 		assertFalse(new File(folder, "foo").exists());
 		assertEquals(List.of(), data("worldslist"));
 		assertFalse(SettingsManager.getData().contains("worlds.foo"));
+	}
+	
+	@Test
+	void deleteConfirmsOnlyForSameSenderAndWorldAndKeepsWorldsThatStayLoaded() throws Exception {
+		start();
+		type("/world create foo normal");
+		type("/world delete foo");
+		server.dispatch(server.join("Alex", true), "/world delete foo");
+		assertTrue(new File(folder, "foo").exists() && Bukkit.getWorld("foo") != null);
+		assertTrue(type("/world delete world").contains("Make you sure"));
+		assertTrue(type("/world delete world").contains("The world world can't be unloaded!"));
+		assertTrue(new File(folder, "world/level.dat").isFile());
+	}
+	
+	@Test
+	void consoleIsRefused() throws Exception {
+		start();
+		StringBuilder replies = new StringBuilder();
+		server.dispatch(replies::append, "/world list");
+		assertEquals("[Atlas] Only a player can use this command!", replies.toString().replaceAll("\u00a7.", ""));
 	}
 	
 	@Test
