@@ -3,7 +3,6 @@ package com.welvifen.atlas;
 import org.bukkit.Bukkit;
 import org.bukkit.Difficulty;
 import org.bukkit.WorldCreator;
-import org.bukkit.command.CommandExecutor;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -16,8 +15,7 @@ public class Atlas extends JavaPlugin {
 	
 	public void onEnable() {
 		
-		CommandExecutor ce = new PluginCommand();
-		getCommand("world").setExecutor(ce);
+		getCommand("world").setExecutor(new PluginCommand());
 		
 		settings.setup(this);
 		
