@@ -72,16 +72,13 @@ public class PluginCommand implements CommandExecutor {
 					
 					else {
 						if(args[2].equalsIgnoreCase("normal")) {
-							Environment env = Environment.NORMAL;
-							PluginThreads.createWorld(worldName, env, p);
+							PluginThreads.createWorld(worldName, Environment.NORMAL, p);
 						}
 						if(args[2].equalsIgnoreCase("nether")) {
-							Environment env = Environment.NETHER;
-							PluginThreads.createWorld(worldName, env, p);
+							PluginThreads.createWorld(worldName, Environment.NETHER, p);
 						}
 						if(args[2].equalsIgnoreCase("end")) {
-							Environment env = Environment.THE_END;
-							PluginThreads.createWorld(worldName, env, p);
+							PluginThreads.createWorld(worldName, Environment.THE_END, p);
 						}
 						
 						// Any environment word other than these three, in any letter case, gets
@@ -264,8 +261,8 @@ public class PluginCommand implements CommandExecutor {
 		if(p.hasPermission("atlas.list")) {
 			if(args[0].equalsIgnoreCase("list")) {
 				p.sendMessage(prefix + ChatColor.GREEN + "The worlds availables are :");
-				for(World worlds : Bukkit.getServer().getWorlds()) {
-					p.sendMessage(ChatColor.GREEN +"             - " + worlds.getName());
+				for(World world : Bukkit.getServer().getWorlds()) {
+					p.sendMessage(ChatColor.GREEN +"             - " + world.getName());
 				}
 			}
 		}
@@ -278,7 +275,7 @@ public class PluginCommand implements CommandExecutor {
 		if(p.hasPermission("atlas.config")) {
 			if(args[0].equalsIgnoreCase("config")) {
 				// Exactly four arguments: config, name, setting, value.
-				if(args.length > 3 && args.length <= 4) {
+				if(args.length == 4) {
 					
 					String worldName = args[1];
 					
